@@ -1,0 +1,52 @@
+package ai.dalrolio.porcupine;
+
+/**
+ * Exception class for Porcupine Wake Word engine
+ */
+public class PorcupineException extends Exception {
+    public final String a;
+    public final String[] b;
+
+    /**
+     * Constructor.
+     * @param message exception message
+     */
+    public PorcupineException(String message) {
+        super(message);
+        this.a = message;
+        this.b = null;
+    }
+
+    /**
+     * Constructor.
+     * @param message exception message
+     * @param details optional additional information for debugging
+     */
+    public PorcupineException(String message, String[] details) {
+        super(message);
+        this.a = message;
+        this.b = details;
+    }
+
+    public PorcupineException(Throwable e) {
+        super(e);
+        // The cause's message becomes the message this exception reports.
+        this.a = e.getMessage();
+        this.b = null;
+    }
+
+    @Override
+    public String getMessage() {
+        // Details are appended one per line and indexed from 0, e.g. message "x" with details
+        // {"a", "b"} gives "x:\n  [0] a\n  [1] b".
+        StringBuilder messageBuilder = new StringBuilder(a);
+        // With null or empty details the message is returned as is, with no trailing colon.
+        if (b != null && b.length > 0) {
+            messageBuilder.append(":");
+            for (int i = 0; i < b.length; i++) {
+                messageBuilder.append(String.format("\n  [%d] %s", i, b[i]));
+            }
+        }
+        return messageBuilder.toString();
+    }
+}
