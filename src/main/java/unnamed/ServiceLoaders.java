@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
@@ -26,7 +27,7 @@ public final class ServiceLoaders {
 
     public static Iterator loadMainDispatchers() {
         try {
-            return Arrays.asList(new MainDispatcherFactory[] { new o.a.g2.a() }).iterator();
+            return Arrays.asList(new MainDispatcherFactory[] { new AndroidDispatcherFactory() }).iterator();
         }
         catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);

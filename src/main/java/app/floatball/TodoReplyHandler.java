@@ -1,5 +1,7 @@
 package app.floatball;
 
+import com.alibaba.fastjson.JSON;
+
 import android.content.Context;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -19,7 +21,7 @@ public class TodoReplyHandler implements BasicMessageChannel.Reply<Object> {
     public void reply(Object message) {
         // A null message ends here and callback is never called, so callers get no signal.
         if (message == null) return;
-        List<TodoItem> list = g.a.a.a.n(message.toString(), TodoItem.class);
+        List<TodoItem> list = JSON.parseArray(message.toString(), TodoItem.class);
         callback.onTodosLoaded(list);
 
     }

@@ -8,8 +8,10 @@ import android.os.Handler;
 import android.view.View;
 
 import com.zenvedor.flicker.mobile.floatBall.DialogListActivity;
+import com.zenvedor.flicker.mobile.service.AFlickerService;
 
-import g.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import app.floatball.FloatBallView;
 import app.widget.WidgetUpdater;
@@ -64,7 +66,7 @@ public class InteropPlugin implements FlutterPlugin, BasicMessageChannel.Message
         RetryReplyHandler<Object> retryHandler = new RetryReplyHandler<Object>(delegate, maxRetries) {
             @Override
             public void resend() {
-                instance.channel.send(g.a.a.a.z(finalParams), this);
+                instance.channel.send(JSON.toJSONString(finalParams), this);
             }
         };
         retryHandler.resend();
@@ -85,22 +87,23 @@ public class InteropPlugin implements FlutterPlugin, BasicMessageChannel.Message
 
     @Override
     public void onMessage(Object message, BasicMessageChannel.Reply<Object> reply) {
-        e_2 json = g.a.a.a.o(message.toString());
-        e_2 params;
+        JSONObject json = JSON.parseObject(message.toString());
+        JSONObject params;
         // Unknown method names fall through with no action.
-        switch (json.L("method")) {
+        switch (json.getString("method")) {
             case "updateWidgetSetting":
-                WidgetUpdater.applySetting(context, json.J("params"));
+                WidgetUpdater.applySetting(context, json.getJSONObject("params"));
                 break;
             case "openFloatBall":
                 // Without a current activity the request is dropped. The ball still uses the
                 // application context, so its window type comes from the non-Activity branch.
                 if (currentActivity == null) return;
-                params = json.J("params");
-                if (params.C("isOpen")) {
-                    int todoNum = json.J("params").H("todoNum");
+                params = json.getJSONObject("params");
+                if (params.getBooleanValue("isOpen")) {
+                    int todoNum = json.getJSONObject("params").getIntValue("todoNum");
                     // The first call creates the ball with the application context.
                     FloatBallView.getInstance(context).show();
+                    AFlickerService.launchFloatBallService(context);
                     FloatBallView.getInstance(context).setNumber(todoNum);
                     FloatBallView.getInstance(context).setClickListener(new View.OnClickListener() {
                         @Override
@@ -108,17 +111,18 @@ public class InteropPlugin implements FlutterPlugin, BasicMessageChannel.Message
                             Intent i=new Intent(context,DialogListActivity.class);
                             // "time" is read from this message's params when clicked; each open
                             // replaces the previous listener.
-                            i.putExtra("time",params.G("time"));
+                            i.putExtra("time",params.getIntValue("time"));
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(i);
                         }
                     });
                 } else {
                     FloatBallView.getInstance(context).dismiss();
+                    AFlickerService.sendCloseFloatBallBroadcast(context);
                 }
                 break;
             case "updateTodo":
-                WidgetUpdater.refreshAll(context, json.J("params"));
+                WidgetUpdater.refreshAll(context, json.getJSONObject("params"));
                 // Listeners run after the widgets are refreshed, on the thread that delivered the
                 // message.
                 notifyListeners();

@@ -1,7 +1,7 @@
 package app.widget;
 
-import g.a.a.a;
-import g.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
@@ -22,7 +22,7 @@ public class SettingReply implements BasicMessageChannel.Reply<Object> {
       WidgetUpdater.scheduleUpdate(task.context, task.type);
       return;
     }
-    e_2 value = a.o(reply.toString());
+    JSONObject value = JSON.parseObject(reply.toString());
     WidgetUpdater.applySetting(task.context, value);
   }
 }

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import com.zenvedor.flicker.mobile.R;
+import com.zenvedor.flicker.mobile.bean.basic.BasicTheme;
 
 import app.interop.InteropPlugin;
 import app.widget.data.WidgetConfig;
@@ -40,13 +41,30 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
     views.setInt(R.id.widget_refresh, "setColorFilter", config.getThemeColors().getIconColor());
     views.setInt(R.id.widget_setting, "setColorFilter", config.getThemeColors().getIconColor());
     views.setInt(R.id.widget_add, "setColorFilter", config.getThemeColors().getIconColor());
+    bindHeaderActions(context, views, cls);
+    return views;
+  }
+
+  /**
+   * The frame of the widgets themed by the Dart side: widget_bg in the theme's background colour
+   * and alpha, with the same taps as the WidgetConfig form.
+   */
+  public static RemoteViews buildRemoteViews(
+      Context context, int layoutId, BasicTheme theme, Class<?> cls, String type) {
+    RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
+    views.setInt(R.id.widget_bg, "setColorFilter", theme.getBgColor());
+    views.setInt(R.id.widget_bg, "setAlpha", theme.getBgAlpha());
+    bindHeaderActions(context, views, cls);
+    return views;
+  }
+
+  public static void bindHeaderActions(Context context, RemoteViews views, Class<?> cls) {
     // The root takes the type string "null", which matches no case in onReceive, so only
     // onWidgetAction sees taps on it.
     bindClickAction(context, views, R.id.widget_rl, "null", cls);
     bindClickAction(context, views, R.id.widget_refresh, "refresh", cls);
     bindClickAction(context, views, R.id.widget_add, "add", cls);
     bindClickAction(context, views, R.id.widget_setting, "setting", cls);
-    return views;
   }
 
   public static Intent createClickIntent(Context context, Class<?> cls) {

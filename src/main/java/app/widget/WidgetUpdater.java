@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.zenvedor.flicker.mobile.widget.calendar.WidgetCalendarProvider;
 import com.zenvedor.flicker.mobile.widget.list.WidgetListProvider;
 
-import g.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import app.widget.calendar.CalendarSettingsStore;
 import app.widget.data.SearchWidgetConfig;
 import app.widget.data.WidgetConfig;
@@ -25,21 +25,21 @@ public class WidgetUpdater {
    * "type" picks the store and "setting" holds its config. An unknown type or an absent setting
    * leaves both stores unchanged.
    */
-  public static void applySetting(Context context, e_2 value) {
-    String type = value.L("type");
+  public static void applySetting(Context context, JSONObject value) {
+    String type = value.getString("type");
     if (type == null) {
       return;
     }
     switch (type) {
       case "list":
-        SearchWidgetConfig widgetConfig = value.K("setting", SearchWidgetConfig.class);
+        SearchWidgetConfig widgetConfig = value.getObject("setting", SearchWidgetConfig.class);
         if (widgetConfig != null) {
           ListSettingsStore.setSettings(widgetConfig);
           WidgetListProvider.requestList(context, widgetConfig);
         }
         break;
       case "calendar":
-        WidgetConfig calendarConfig = value.K("setting", WidgetConfig.class);
+        WidgetConfig calendarConfig = value.getObject("setting", WidgetConfig.class);
         if (calendarConfig != null) {
           CalendarSettingsStore.setSettings(calendarConfig);
           WidgetCalendarProvider.requestCalendar(
@@ -51,7 +51,7 @@ public class WidgetUpdater {
   /**
    * Only widget kinds with at least one placed instance are asked to reload.
    */
-  public static void refreshAll(Context context, e_2 value) {
+  public static void refreshAll(Context context, JSONObject value) {
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
     int[] allCalendarIds =
         appWidgetManager.getAppWidgetIds(

@@ -7,8 +7,8 @@ import com.zenvedor.flicker.mobile.widget.calendar.WidgetCalendarProvider;
 import app.widget.data.DayInfo;
 import app.widget.data.WidgetConfig;
 
-import g.a.a.a;
-import g.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
@@ -28,17 +28,17 @@ public class CalendarDataReply implements BasicMessageChannel.Reply<Object> {
       return;
     }
     WidgetConfig settings = CalendarSettingsStore.getSettings(context);
-    e_2 value = a.o(reply.toString());
+    JSONObject value = JSON.parseObject(reply.toString());
     // Any theme other than "dark" reads the "default" section.
     String key = (settings.getTheme().equals("dark") ? "dark" : "default");
-    e_2 data = value.J(key);
+    JSONObject data = value.getJSONObject(key);
     if (data == null) { // Default data
-      data = value.J("default");
+      data = value.getJSONObject("default");
     }
-    String date = data.L("date");
+    String date = data.getString("date");
     // Only the value 1 starts the week on Sunday; any other value does not.
-    boolean isSunday = data.G("firstDayOfWeek") == 1;
-    List<DayInfo> list = data.I("list").I(DayInfo.class);
+    boolean isSunday = data.getIntValue("firstDayOfWeek") == 1;
+    List<DayInfo> list = data.getJSONArray("list").toJavaList(DayInfo.class);
     WidgetCalendarProvider.updateWidgetViews(context, CalendarSettingsStore.getSettings(context), list, date, isSunday);
   }
 }

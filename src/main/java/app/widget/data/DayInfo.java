@@ -1,5 +1,7 @@
 package app.widget.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
@@ -8,21 +10,21 @@ import java.util.List;
  */
 public class DayInfo {
 
-    @g.a.a.h.b(name = "date")
+    @JSONField(name = "date")
     public long date;
-    @g.a.a.h.b(name = "dayColor")
+    @JSONField(name = "dayColor")
     public String dayColor;
-    @g.a.a.h.b(name = "subDay")
+    @JSONField(name = "subDay")
     public String subDay;
-    @g.a.a.h.b(name = "subDayColor")
+    @JSONField(name = "subDayColor")
     public String subDayColor;
-    @g.a.a.h.b(name = "todoList")
+    @JSONField(name = "todoList")
     public List<TodoItem> todoList;
-    @g.a.a.h.b(name = "isToday")
+    @JSONField(name = "isToday")
     public boolean isToday;
-    @g.a.a.h.b(name = "tagText")
+    @JSONField(name = "tagText")
     public String tagText;
-    @g.a.a.h.b(name = "tagBgColor")
+    @JSONField(name = "tagBgColor")
     public String tagBgColor;
 
 

@@ -1,14 +1,16 @@
 package app.widget.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import com.dexterous.flutterlocalnotifications.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SearchWidgetConfig extends WidgetConfig {
-    @g.a.a.h.b(name = "widgetSearchTime")
+    @JSONField(name = "widgetSearchTime")
     public String searchTime;
-    @g.a.a.h.b(name = "widgetGroupName")
+    @JSONField(name = "widgetGroupName")
     public String groupName;
 
     /**

@@ -1,22 +1,24 @@
 package app.widget.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * One to-do entry. Every field, including startTime, is a String and stays null unless set, since
  * nothing assigns defaults.
  */
 public class TodoItem {
 
-    @g.a.a.h.b(name = "id")
+    @JSONField(name = "id")
     public String id;
-    @g.a.a.h.b(name = "title")
+    @JSONField(name = "title")
     public String title;
-    @g.a.a.h.b(name = "startTime")
+    @JSONField(name = "startTime")
     public String startTime;
-    @g.a.a.h.b(name = "color")
+    @JSONField(name = "color")
     public String color;
-    @g.a.a.h.b(name = "bgColor")
+    @JSONField(name = "bgColor")
     public String bgColor;
-    @g.a.a.h.b(name = "dotColor")
+    @JSONField(name = "dotColor")
     public String dotColor;
 
     public String getBgColor() {

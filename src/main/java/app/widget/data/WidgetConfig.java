@@ -1,5 +1,7 @@
 package app.widget.data;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import android.graphics.Color;
 
 import java.util.HashMap;
@@ -11,13 +13,13 @@ import java.util.Map;
  */
 public class WidgetConfig {
 
-    @g.a.a.h.b(name = "widgetOpacity")
+    @JSONField(name = "widgetOpacity")
     public float opacity;
-    @g.a.a.h.b(name = "widgetFontSize")
+    @JSONField(name = "widgetFontSize")
     public String fontSize;
-    @g.a.a.h.b(name = "widgetTheme")
+    @JSONField(name = "widgetTheme")
     public String theme;
-    @g.a.a.h.b(name = "widgetGroupId")
+    @JSONField(name = "widgetGroupId")
     public String groupId;
 
     public static final Map<String,Integer> fontSizes = new HashMap<>();

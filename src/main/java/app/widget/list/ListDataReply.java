@@ -5,11 +5,12 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.zenvedor.flicker.mobile.R;
+import com.zenvedor.flicker.mobile.widget.FlickerWidgetProvider;
 import com.zenvedor.flicker.mobile.widget.list.WidgetListProvider;
 
 import app.widget.data.TodoItem;
 
-import g.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
@@ -29,6 +30,9 @@ public class ListDataReply implements BasicMessageChannel.Reply<Object> {
     // Tells every placed list widget to reload lv_todo, which makes each factory rebuild its rows
     // from the shared items.
     if (success) appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(appWidgetReceiver), R.id.lv_todo);
+    // The old list widget shows the same rows.
+    ComponentName oldListReceiver = new ComponentName(context, FlickerWidgetProvider.class);
+    if (success) appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(oldListReceiver), R.id.lv_todo);
   }
 
   @Override
@@ -37,7 +41,7 @@ public class ListDataReply implements BasicMessageChannel.Reply<Object> {
     if (reply == null) {
       return;
     }
-    List<TodoItem> list = a.n(reply.toString(), TodoItem.class);
+    List<TodoItem> list = JSON.parseArray(reply.toString(), TodoItem.class);
     // Items must be replaced before the notify so the reload reads the new list.
     ListViewsFactory.setItems(list);
     notifyDataChanged(context, true);

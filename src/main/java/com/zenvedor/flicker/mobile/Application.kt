@@ -11,6 +11,8 @@ import g.b.a.m_2
 
 import h.a.g_2
 
+import app.interop.InteropPlugin
+
 import io.flutter.app.FlutterApplication
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -97,6 +99,7 @@ class Application : FlutterApplication(), PluginRegistry.PluginRegistrantCallbac
                 flutterEngine.plugins.add(c())
                 flutterEngine.plugins.add(FlutterFirebaseCorePlugin())
                 flutterEngine.plugins.add(g.h.a.a.d.a())
+                flutterEngine.plugins.add(InteropPlugin())
         }
 
         override fun onCreate() {

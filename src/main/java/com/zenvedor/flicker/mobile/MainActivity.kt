@@ -6,7 +6,7 @@ import android.util.Log
 
 import g.c.a.q_2
 import g.g.a.a.b
-import app.interop.a
+import app.interop.InteropPlugin
 
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -47,7 +47,7 @@ class MainActivity : FlutterActivity() {
 
         public override fun onDestroy() {
                 super.onDestroy()
-                a.g();
+                InteropPlugin.clearActivity();
         }
 
         public override fun onStart() {
@@ -55,7 +55,7 @@ class MainActivity : FlutterActivity() {
                 // Called on every onStart, so the message is sent again each time the activity
                 // becomes visible.
                 sendStartMainMessage();
-                a.n(this);
+                InteropPlugin.setActivity(this);
         }
 
         public override fun onStop() {
@@ -73,7 +73,7 @@ class MainActivity : FlutterActivity() {
                 };
                 // The send runs 100 ms later on the looper of the thread that called onStart.
                 handler.postDelayed({
-                        a.j("startMain", replyCall, 20);
+                        InteropPlugin.callMethodWithRetries("startMain", replyCall, 20);
                 }, 100)
         }
 }

@@ -107,12 +107,12 @@ public class DialogListActivity extends Activity implements AdapterView.OnItemCl
         loadTodos();
         // Registered only after the first load is sent; the matching removal in onDestroy keeps
         // the plugin from holding a finished activity.
-        InteropPlugin.requireInstance().addListener(this);
+        InteropPlugin.getInstance().addListener(this);
     }
 
     @Override
     public void onDestroy() {
-        InteropPlugin.requireInstance().removeListener(this);
+        InteropPlugin.getInstance().removeListener(this);
         super.onDestroy();
     }
 
@@ -142,12 +142,12 @@ public class DialogListActivity extends Activity implements AdapterView.OnItemCl
         super.onStart();
         InteropPlugin.setActivity(this);
         // The ball is hidden while the dialog is visible and shown again in onStop.
-        FloatBallView.getInstance(Application.companion.getApp()).hide();
+        FloatBallView.getInstance(Application.Statics.getApp()).hide();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        FloatBallView.getInstance(Application.companion.getApp()).revealIfHidden();
+        FloatBallView.getInstance(Application.Statics.getApp()).revealIfHidden();
     }
 }

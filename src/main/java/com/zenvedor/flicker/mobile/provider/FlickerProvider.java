@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.zenvedor.flicker.mobile.service.AFlickerService;
 import com.zenvedor.flicker.mobile.service.FlickerForegroundService;
 
-import floatball.FlickerFloatBallManager;
+import app.floatball.FloatBallView;
 
 /**
  * Handles taps from both notifications. They all use the CLICK action and pick the case from the
@@ -21,13 +21,13 @@ public class FlickerProvider extends BroadcastReceiver {
             String widgetType = intent.getStringExtra("Type");
             switch (widgetType) {
                 case "hideFloatBall":
-                    FlickerFloatBallManager.getInstance(context).hideFloatBall();
+                    FloatBallView.getInstance(context).hide();
 
                     // 刷新前台通知
                     AFlickerService.launchFloatBallService(context);
                     break;
                 case "showFloatBall":
-                    FlickerFloatBallManager.getInstance(context).showFloatBall();
+                    FloatBallView.getInstance(context).revealIfHidden();
 
                     // 刷新前台通知
                     AFlickerService.launchFloatBallService(context);

@@ -13,9 +13,7 @@ import android.util.Log;
 import com.zenvedor.flicker.mobile.R;
 import com.zenvedor.flicker.mobile.provider.FlickerProvider;
 
-import floatball.FlickerFloatBallManager;
-
-import k0.p_2;
+import app.floatball.FloatBallView;
 
 /**
  * Foreground service that keeps the float ball notification under id 1111, on channel
@@ -35,14 +33,14 @@ public class FlickerFloatBallService extends AFlickerService {
      * toggles the ball.
      */
     public final Notification buildNotification() {
-        p_2.e_2 builder = new p_2.e_2(getApplicationContext(), "notification_channel_id_01");
-        boolean floatballIsAdded = FlickerFloatBallManager.getInstance(this).isFloatBallAdded();
+        Notification.Builder builder = new Notification.Builder(getApplicationContext(), "notification_channel_id_01");
+        boolean floatballIsAdded = FloatBallView.getInstance(this).ballView.isShown();
 
-        builder.F(R.drawable.ic_notification);
-        builder.z(true);
-        builder.n(appContext.getString(R.string.float_ball_notification_title));
-        builder.m(floatballIsAdded ? appContext.getString(R.string.float_ball_tap_to_hide) : appContext.getString(R.string.float_ball_tap_to_show));
-        builder.O(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setOngoing(true);
+        builder.setContentTitle(appContext.getString(R.string.float_ball_notification_title));
+        builder.setContentText(floatballIsAdded ? appContext.getString(R.string.float_ball_tap_to_hide) : appContext.getString(R.string.float_ball_tap_to_show));
+        builder.setWhen(System.currentTimeMillis());
         Intent intent = new Intent();
         intent.setClass(FlickerFloatBallService.this, FlickerProvider.class);
         intent.setAction("com.zenvedor.flicker.mobile.CLICK");
@@ -52,12 +50,12 @@ public class FlickerFloatBallService extends AFlickerService {
         // The fixed request code 1 with FLAG_UPDATE_CURRENT keeps a single PendingIntent whose
         // extra is replaced on every rebuild.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(FlickerFloatBallService.this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        builder.l(pendingIntent);
-        builder.A(-1);
-        builder.G(null);
-        builder.y(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(-1);
+        builder.setSound(null);
+        builder.setOnlyAlertOnce(true);
 
-        return builder.c();
+        return builder.build();
     }
 
     public final void startNotification() {

@@ -21,13 +21,11 @@ import com.zenvedor.flicker.mobile.bean.basic.SimpleTodo;
 import com.zenvedor.flicker.mobile.bean.list.ListWidgetData;
 import com.zenvedor.flicker.mobile.provider.FlickerProvider;
 
-import api.ApiClient;
+import com.zenvedor.flicker.mobile.widget.list.WidgetListProvider;
 
-import widget.WidgetStore;
+import widgetutil.WidgetStore;
 
 import java.util.List;
-
-import k0.p_2;
 
 public class FlickerForegroundService extends AFlickerService {
 
@@ -61,15 +59,15 @@ public class FlickerForegroundService extends AFlickerService {
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_todo);
         updateRemoteViews(todoIndex);
 
-        p_2.e_2 builder = new p_2.e_2(getApplicationContext(), "notification_channel_id_02");
-        builder.F(R.mipmap.ic_launcher);
-        builder.z(true);
-        builder.O(System.currentTimeMillis());
-        builder.o(remoteViews);
-        builder.A(-1);
-        builder.y(true);
+        Notification.Builder builder = new Notification.Builder(getApplicationContext(), "notification_channel_id_02");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setOngoing(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setCustomContentView(remoteViews);
+        builder.setPriority(-1);
+        builder.setOnlyAlertOnce(true);
 
-        return builder.c();
+        return builder.build();
     }
 
     public final void setListData(ListWidgetData data) {
@@ -193,7 +191,7 @@ public class FlickerForegroundService extends AFlickerService {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ApiClient.refresh(this);
+        WidgetListProvider.refreshList(this);
     }
 
     @Override

@@ -15,10 +15,11 @@ import android.widget.RemoteViews;
 import com.dexterous.flutterlocalnotifications.utils.StringUtils;
 import com.zenvedor.flicker.mobile.R;
 
-import app.mobile.widget.channel.TodoChannel;
-import app.mobile.widget.channel.settings.WidgetSettings;
+import app.interop.InteropPlugin;
 import app.mobile.widget.channel.remote.DelayedUpdateTask;
-import app.mobile.widget.channel.remote.TodoCallback;
+import app.widget.data.SearchWidgetConfig;
+import app.widget.list.ListDataReply;
+import app.widget.list.ListSettingsStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,41 +104,41 @@ public class FlickerWidgetProvider extends AppWidgetProvider {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
 
-        TodoChannel.invoke("done", params);
+        InteropPlugin.sendMethod("done", params);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        WidgetSettings widgetSetting = WidgetSettings.load(context);
+        SearchWidgetConfig widgetSetting = ListSettingsStore.getSettings(context);
         renderWidget(context, widgetSetting);
 
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 
-    public static void renderWidget(Context context, WidgetSettings widgetSetting) {
+    public static void renderWidget(Context context, SearchWidgetConfig widgetSetting) {
         if (widgetSetting == null) {
-            widgetSetting = WidgetSettings.createDefault();
+            widgetSetting = ListSettingsStore.defaultSettings();
         }
 
         // Construct the RemoteViews object
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
-        views.setInt(R.id.widget_line, "setAlpha", widgetSetting.getAlpha() / 2);
-        views.setInt(R.id.widget_bg, "setAlpha", widgetSetting.getAlpha());
-        views.setInt(R.id.widget_bg, "setColorFilter", widgetSetting.getTheme().getBackgroundColor());
-        views.setTextColor(R.id.widget_title, widgetSetting.getTheme().getTitleColor());
-        views.setTextViewTextSize(R.id.widget_title, TypedValue.COMPLEX_UNIT_SP, widgetSetting.getTitleSize());
-        views.setInt(R.id.widget_setting, "setColorFilter", widgetSetting.getTheme().getIconColor());
-        views.setInt(R.id.widget_add, "setColorFilter", widgetSetting.getTheme().getIconColor());
+        views.setInt(R.id.widget_line, "setAlpha", widgetSetting.getOpacity() / 2);
+        views.setInt(R.id.widget_bg, "setAlpha", widgetSetting.getOpacity());
+        views.setInt(R.id.widget_bg, "setColorFilter", widgetSetting.getThemeColors().getBackgroundColor());
+        views.setTextColor(R.id.widget_title, widgetSetting.getThemeColors().getTitleColor());
+        views.setTextViewTextSize(R.id.widget_title, TypedValue.COMPLEX_UNIT_SP, widgetSetting.getFontSize());
+        views.setInt(R.id.widget_setting, "setColorFilter", widgetSetting.getThemeColors().getIconColor());
+        views.setInt(R.id.widget_add, "setColorFilter", widgetSetting.getThemeColors().getIconColor());
 
         // 更新标题
         String title = widgetSetting.getGroupName();
         boolean isGroupEmpty = StringUtils.isNullOrEmpty(widgetSetting.getGroupName());
-        boolean isListEmpty = StringUtils.isNullOrEmpty(widgetSetting.getListName());
+        boolean isListEmpty = StringUtils.isNullOrEmpty(widgetSetting.getSearchTimeLabel());
         if (!isGroupEmpty && !isListEmpty) {
             title += "-";
         }
 
-        title += widgetSetting.getListName();
+        title += widgetSetting.getSearchTimeLabel();
 
         views.setTextViewText(R.id.widget_title, (isGroupEmpty && isListEmpty) ? "全部任务" : title);
 
@@ -187,7 +188,7 @@ public class FlickerWidgetProvider extends AppWidgetProvider {
         ComponentName thisWidget = new ComponentName(context, FlickerWidgetProvider.class);
         appWidgetManager.updateAppWidget(thisWidget, views);
 
-        loadTodos(context, widgetSetting.getGroupId(), widgetSetting.getTime());
+        loadTodos(context, widgetSetting.getGroupId(), widgetSetting.getSearchTimeIndex());
     }
 
     public static void loadTodos(Context context, String groupId, int time) {
@@ -195,6 +196,6 @@ public class FlickerWidgetProvider extends AppWidgetProvider {
         params.put("groupId", groupId);
         params.put("time", time);
 
-        TodoChannel.invoke("getTodo", params, new TodoCallback(context));
+        InteropPlugin.sendMethodWithReply("getTodo", params, new ListDataReply(context));
     }
 }

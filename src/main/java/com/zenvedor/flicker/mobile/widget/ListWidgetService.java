@@ -3,11 +3,11 @@ package com.zenvedor.flicker.mobile.widget;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import app.mobile.widget.channel.remote.TodoRemoteViewsFactory;
+import app.widget.list.ListViewsFactory;
 
 public class ListWidgetService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        return new TodoRemoteViewsFactory(this, intent);
+        return new ListViewsFactory(this, intent);
     }
 }

@@ -20,8 +20,8 @@ import com.zenvedor.flicker.mobile.widget.fourQuadrant.subServices.FourQuadrantS
 import java.util.HashMap;
 import java.util.Map;
 
-import widgetbase.BaseWidgetProvider;
-import widgetbase.WidgetHelper;
+import app.interop.InteropPlugin;
+import app.widget.WidgetProviderBase;
 
 import quadrant.FourQuadrantDataCallback;
 import quadrant.FourQuadrantTypes;
@@ -29,9 +29,7 @@ import quadrant.FourQuadrantTypes;
 import widgetutil.WidgetStore;
 import widgetutil.WidgetThemer;
 
-import api.ApiClient;
-
-public class FourQuadrantProvider extends BaseWidgetProvider {
+public class FourQuadrantProvider extends WidgetProviderBase {
     /**
      * Maps each quadrant list id to its own service class. Any id other than the first three lists
      * falls through to the fourth.
@@ -62,7 +60,7 @@ public class FourQuadrantProvider extends BaseWidgetProvider {
         for (int type : FourQuadrantTypes.types) {
             Map<String, Object> params = new HashMap<>();
             params.put("type", FourQuadrantTypes.typeName(type));
-            ApiClient.request("getFourQuadrantByType", params, new FourQuadrantDataCallback(context));
+            InteropPlugin.sendMethodWithReply("getFourQuadrantByType", params, new FourQuadrantDataCallback(context));
         }
     }
 
@@ -90,7 +88,7 @@ public class FourQuadrantProvider extends BaseWidgetProvider {
         PendingIntent itemPendingIntent = PendingIntent.getBroadcast(
                 context,
                 0,
-                WidgetHelper.buildRefreshIntent(context, FourQuadrantProvider.class),
+                createClickIntent(context, FourQuadrantProvider.class),
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
         appWidget.setPendingIntentTemplate(fieldResId, itemPendingIntent);
@@ -100,7 +98,7 @@ public class FourQuadrantProvider extends BaseWidgetProvider {
         // Saved under the type id, but the loop below and FourQuadrantService load by list id. The
         // two must be the same number for the colour to be found.
         WidgetStore.save(context, FourQuadrantTypes.getTypeId(data.getType()), color);
-        RemoteViews views = WidgetHelper.createViews(
+        RemoteViews views = buildRemoteViews(
                 context,
                 R.layout.four_quadrant_widget,
                 data.getTheme(),
@@ -159,10 +157,10 @@ public class FourQuadrantProvider extends BaseWidgetProvider {
     }
 
     @Override
-    public void onAction(Context context, String action, Intent intent) {
+    public void onWidgetAction(Context context, String action, Intent intent) {
         switch (action) {
             case "refresh":
-                WidgetHelper.refreshWidget(context, FourQuadrantProvider.class);
+                fetchAllTypes(context);
                 return;
             case "item":
                 // A missing "id" extra is concatenated as the text "null".

@@ -11,22 +11,33 @@ import com.zenvedor.flicker.mobile.R;
 
 import java.util.HashMap;
 
-import ka.WidgetTheme;
-import na.WidgetState;
-import qa.ApiClient;
-import sa.BaseWidgetProvider;
-import sa.WidgetUtils;
+import com.zenvedor.flicker.mobile.bean.basic.BasicTheme;
+import com.zenvedor.flicker.mobile.bean.list.ListWidgetData;
+import com.zenvedor.flicker.mobile.widget.FlickerWidgetProvider;
+
+import app.interop.InteropPlugin;
+import app.widget.WidgetProviderBase;
+import app.widget.data.SearchWidgetConfig;
 
 import va.ListLoadCallback;
 
 /**
  * 列表小部件
  */
-public class WidgetListProvider extends BaseWidgetProvider {
+public class WidgetListProvider extends WidgetProviderBase {
 
     public static void refreshList(Context context) {
-        HashMap<String, String> datas = new HashMap<>();
-        ApiClient.request("getList", datas, new ListLoadCallback(context));
+        HashMap<String, Object> datas = new HashMap<>();
+        InteropPlugin.sendMethodWithReply("getList", datas, new ListLoadCallback(context));
+    }
+
+    /** Asks Dart for the todos of a group and search-time index; the rows reach both list widgets. */
+    public static void updateList(Context context, String groupId, int time) {
+        FlickerWidgetProvider.loadTodos(context, groupId, time);
+    }
+
+    public static void requestList(Context context, SearchWidgetConfig config) {
+        updateList(context, config.getGroupId(), config.getSearchTimeIndex());
     }
 
     @Override
@@ -36,7 +47,7 @@ public class WidgetListProvider extends BaseWidgetProvider {
     }
 
     @Override
-    public void onBroadcast(Context context, String action, Intent argIntent) {
+    public void onWidgetAction(Context context, String action, Intent argIntent) {
         // Actions other than these two are ignored.
         switch (action) {
             case "refresh":
@@ -54,8 +65,8 @@ public class WidgetListProvider extends BaseWidgetProvider {
         }
     }
 
-    public static RemoteViews buildViews(Context context, WidgetState state, int[] widgetIds) {
-        RemoteViews remoteViews = WidgetUtils.createRemoteViews(
+    public static RemoteViews buildViews(Context context, ListWidgetData state, int[] widgetIds) {
+        RemoteViews remoteViews = buildRemoteViews(
                 context,
                 R.layout.widget_list_layout,
                 state.getTheme(),
@@ -63,7 +74,7 @@ public class WidgetListProvider extends BaseWidgetProvider {
                 "list"
         );
 
-        WidgetTheme theme = state.getTheme();
+        BasicTheme theme = state.getTheme();
 
         remoteViews.setTextViewText(R.id.widget_title, state.getTitle());
         remoteViews.setTextColor(R.id.widget_title, theme.getTextColor());
@@ -90,7 +101,7 @@ public class WidgetListProvider extends BaseWidgetProvider {
         remoteViews.setRemoteAdapter(R.id.lv_todo, intent);
         // Mutable so each row's fill-in intent can add its id. Request code 0 means every list
         // shares and updates one template.
-        PendingIntent listClickPI = PendingIntent.getBroadcast(context, 0, WidgetUtils.createBroadcastIntent(context, WidgetListProvider.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent listClickPI = PendingIntent.getBroadcast(context, 0, createClickIntent(context, WidgetListProvider.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         remoteViews.setPendingIntentTemplate(R.id.lv_todo, listClickPI);
 
         return remoteViews;

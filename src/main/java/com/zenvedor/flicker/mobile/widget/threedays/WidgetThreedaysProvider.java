@@ -13,16 +13,16 @@ import com.zenvedor.flicker.mobile.bean.calendar.CalendarWidgetData;
 import widgetutil.DateUtils;
 import widgetutil.WidgetThemer;
 
-import api.ApiClient;
+import app.interop.InteropPlugin;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import widgetbase.BaseWidgetProvider;
+import app.widget.WidgetProviderBase;
 import threedays.ThreeDaysCallback;
 
-public class WidgetThreedaysProvider extends BaseWidgetProvider {
+public class WidgetThreedaysProvider extends WidgetProviderBase {
     /**
      * Replaced on every updateWidget. Being static, it holds only the latest response and is null
      * in a new process.
@@ -51,7 +51,7 @@ public class WidgetThreedaysProvider extends BaseWidgetProvider {
     public static void loadCalendar(Context context, String date) {
         Map<String, Object> params = new HashMap<>();
         params.put("date", date);
-        ApiClient.request("getThreeDaysCalendar", params, new ThreeDaysCallback(context));
+        InteropPlugin.sendMethodWithReply("getThreeDaysCalendar", params, new ThreeDaysCallback(context));
     }
 
     public static void updateWidget(Context context, CalendarWidgetData calendarWidgetData) {
@@ -76,7 +76,7 @@ public class WidgetThreedaysProvider extends BaseWidgetProvider {
      */
 
     @Override
-    public void onAction(Context context, String action, Intent intent) {
+    public void onWidgetAction(Context context, String action, Intent intent) {
         String targetDate;
 
         // Paging moves three days per step to match the three-day view, and refresh uses offset 0.

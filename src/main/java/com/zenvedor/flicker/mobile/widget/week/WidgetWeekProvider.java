@@ -12,16 +12,16 @@ import com.zenvedor.flicker.mobile.bean.calendar.CalendarWidgetData;
 import widgetutil.DateUtils;
 import widgetutil.WidgetThemer;
 
-import api.ApiClient;
+import app.interop.InteropPlugin;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import widgetbase.BaseWidgetProvider;
+import app.widget.WidgetProviderBase;
 import week.WeekCallback;
 
-public class WidgetWeekProvider extends BaseWidgetProvider {
+public class WidgetWeekProvider extends WidgetProviderBase {
     public static List weekList;
 
     /**
@@ -44,7 +44,7 @@ public class WidgetWeekProvider extends BaseWidgetProvider {
     public static void loadCalendar(Context context, String date) {
         Map<String, Object> params = new HashMap<>();
         params.put("date", date);
-        ApiClient.request("getWeekCalendar", params, new WeekCallback(context));
+        InteropPlugin.sendMethodWithReply("getWeekCalendar", params, new WeekCallback(context));
     }
 
     public static void updateWidget(Context context, CalendarWidgetData calendarWidgetData, String color) {
@@ -69,7 +69,7 @@ public class WidgetWeekProvider extends BaseWidgetProvider {
      */
 
     @Override
-    public void onAction(Context context, String action, Intent intent) {
+    public void onWidgetAction(Context context, String action, Intent intent) {
         String targetDate;
 
         // Paging moves a whole week, seven days, per step, and refresh uses offset 0. Unknown

@@ -1,0 +1,6 @@
+/* Stand-in for a Flutter plugin that the app adds to its engine; no Dart side calls its channel
+ * here, so it does nothing. */
+package io.sentry.flutter;
+
+public class SentryFlutterPlugin extends io.flutter.embedding.engine.plugins.NoOpPlugin {
+}
