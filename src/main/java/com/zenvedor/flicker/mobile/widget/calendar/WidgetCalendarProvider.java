@@ -79,7 +79,7 @@ public class WidgetCalendarProvider extends WidgetProviderBase {
 
     /**
      * Built for offsets of ±1 from currentMonth. Month 1 with -1 gives year-1 and 12, and month 12
-     * with +1 gives year+1 and 1. The month is joined without zero padding.
+     * with +1 gives year+1 and 1. The result is "yyyy-MM", like the month it starts from.
      */
     public static String shiftMonth(int offset) {
         String[] m = getCurrentMonth().split("-");
@@ -95,7 +95,7 @@ public class WidgetCalendarProvider extends WidgetProviderBase {
         } else {
             month = targetMonth;
         }
-        return year + "-" + month;
+        return String.format("%d-%02d", year, month);
     }
 
     public static void updateWidget(Context context, WidgetConfig settings) {
