@@ -9,18 +9,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
-/** Plays Dart on the interop channel: answers each method from a map and records what was sent. */
+/**
+ * Plays Dart on the interop channel: answers each method from a map (a Function there answers from
+ * the request) and records what was sent.
+ */
 public class DartSide {
     public static final String CHANNEL = "com.zenvedor.flicker.mobile/interop";
     public final List<JSONObject> sent = new ArrayList<>();
     public final Map<String, Object> answers = new HashMap<>();
 
+    @SuppressWarnings("unchecked")
     public DartSide() {
         executor().setDartHandler(CHANNEL, (message, reply) -> {
             JSONObject request = JSON.parseObject(message.toString());
             sent.add(request);
-            reply.reply(answers.get(request.getString("method")));
+            Object answer = answers.get(request.getString("method"));
+            reply.reply(answer instanceof Function ? ((Function<JSONObject, Object>) answer).apply(request) : answer);
         });
     }
 
