@@ -54,6 +54,12 @@ public abstract class DartTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Taps a view as a person would, and lets what it sent run. */
+    protected static void tap(android.view.View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
     protected ShadowAppWidgetManager host() {
         return shadowOf(AppWidgetManager.getInstance(app));
     }

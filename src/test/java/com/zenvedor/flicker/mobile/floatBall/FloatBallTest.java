@@ -144,8 +144,7 @@ public class FloatBallTest extends DartTestBase {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("买菜", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("18:30", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-        row.findViewById(R.id.btn_radio).performClick();
-        idle();
+        tap(row, R.id.btn_radio);
         assertEquals("t2", dart.requests("done").get(0).getString("id"));
 
         dart.send("updateTodo", new JSONObject());

@@ -67,8 +67,7 @@ public class ForegroundNotificationTest extends DartTestBase {
         assertEquals("flicker://?isAddTodo=true&source=widget", nextStarted());
 
         for (int i = 1; i <= 10; i++) {
-            notification.findViewById(R.id.next_todo).performClick();
-            idle();
+            tap(notification, R.id.next_todo);
             notification = shadowOf(service.get()).getLastForegroundNotification().contentView.apply(app, null);
             assertEquals("任务" + (i % 10), text(notification, R.id.todo_title));
         }

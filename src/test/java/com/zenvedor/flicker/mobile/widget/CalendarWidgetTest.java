@@ -94,8 +94,7 @@ public class CalendarWidgetTest extends DartTestBase {
         assertEquals(0, alpha(next, R.id.bg_todo_1));
 
         CalendarSettingsStore.settings = new WidgetConfig(1, "normal", "light", "g1");
-        widget.findViewById(R.id.widget_refresh).performClick();
-        idle();
+        tap(widget, R.id.widget_refresh);
         assertEquals("2026-02", dart.requests("getCalendar").get(1).getString("date"));
         assertEquals("2026-01", text(widget, R.id.widget_title));
         assertEquals("周日", text(widget, R.id.tv_header_0));
@@ -108,24 +107,19 @@ public class CalendarWidgetTest extends DartTestBase {
         int id = host().createWidget(WidgetCalendarProvider.class, R.layout.widget_calendar_layout);
         idle();
         View widget = host().getViewFor(id);
-        widget.findViewById(R.id.btn_prev).performClick();
-        idle();
+        tap(widget, R.id.btn_prev);
         assertEquals("2025-12", dart.requests("getCalendar").get(1).getString("date"));
         dart.answers.put("getCalendar", "{\"default\":" + month("2026-12", 1) + "}");
-        widget.findViewById(R.id.btn_prev).performClick();
-        idle();
-        widget.findViewById(R.id.btn_next).performClick();
-        idle();
+        tap(widget, R.id.btn_prev);
+        tap(widget, R.id.btn_next);
         assertEquals("2027-01", dart.requests("getCalendar").get(3).getString("date"));
 
         ((ViewGroup) widget.findViewById(R.id.gv_calendar)).getChildAt(0).performClick();
         idle();
         assertEquals("flicker://calendar?targetDate=2026-01-05", nextStarted());
-        widget.findViewById(R.id.widget_add).performClick();
-        idle();
+        tap(widget, R.id.widget_add);
         assertEquals("flicker://list?isAddTodo=true&source=widget", nextStarted());
-        widget.findViewById(R.id.widget_setting).performClick();
-        idle();
+        tap(widget, R.id.widget_setting);
         assertEquals("flicker://desktopSetting", nextStarted());
     }
 

@@ -80,8 +80,7 @@ public class DayColumnsWidgetTest extends DartTestBase {
         int[] taps = {R.id.btn_next, R.id.btn_next, R.id.btn_prev, R.id.widget_refresh};
         int[] offsets = {0, days, 2 * days, days, days};
         for (int tap : taps) {
-            widget.findViewById(tap).performClick();
-            idle();
+            tap(widget, tap);
         }
         for (int i = 0; i < offsets.length; i++) {
             assertEquals(day(offsets[i]), dart.requests(method).get(i).getString("date"));

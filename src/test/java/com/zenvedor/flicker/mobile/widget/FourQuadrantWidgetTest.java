@@ -79,8 +79,7 @@ public class FourQuadrantWidgetTest extends DartTestBase {
         tapRow(list, row, R.id.rl_widget_device);
         assertEquals("flicker://todoDetail/second1", nextStarted());
 
-        widget.findViewById(R.id.widget_refresh).performClick();
-        idle();
+        tap(widget, R.id.widget_refresh);
         assertEquals(8, dart.requests("getFourQuadrantByType").size());
     }
 

@@ -91,11 +91,9 @@ public class ListWidgetsTest extends DartTestBase {
         refresh.performClick();
         idle();
         assertEquals(2, dart.requests("getList").size());
-        widget.findViewById(R.id.widget_add).performClick();
-        idle();
+        tap(widget, R.id.widget_add);
         assertEquals("flicker://list?isAddTodo=true&source=widget", nextStarted());
-        widget.findViewById(R.id.widget_setting).performClick();
-        idle();
+        tap(widget, R.id.widget_setting);
         assertEquals("flicker://desktopSetting", nextStarted());
     }
 
@@ -141,11 +139,9 @@ public class ListWidgetsTest extends DartTestBase {
         assertEquals("t2", dart.requests("done").get(0).getString("id"));
         tapRow(list, factory.getViewAt(1), R.id.rl_widget_device);
         assertEquals("flicker://todoDetail?todoId=t2", nextStarted());
-        widget.findViewById(R.id.widget_add).performClick();
-        idle();
+        tap(widget, R.id.widget_add);
         assertEquals("flicker://list?isAddTodo=true", nextStarted());
-        widget.findViewById(R.id.widget_setting).performClick();
-        idle();
+        tap(widget, R.id.widget_setting);
         assertEquals("flicker://desktopSetting", nextStarted());
 
         String[][] titles = {{"g1", "all", "工作"}, {null, "week", "本周"}, {null, "all", "全部任务"}};
