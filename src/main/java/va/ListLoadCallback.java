@@ -8,13 +8,16 @@ import com.zenvedor.flicker.mobile.bean.list.ListWidgetData;
 import com.zenvedor.flicker.mobile.service.AFlickerService;
 import com.zenvedor.flicker.mobile.widget.list.WidgetListProvider;
 
+import app.widget.list.ListSettingsStore;
+
 import io.flutter.plugin.common.BasicMessageChannel;
 
 import widgetutil.WidgetStore;
 
 /**
  * Handles the "getList" answer: keeps it for the foreground notification, draws the placed list
- * widgets, and starts or closes the foreground notification as the answer asks.
+ * widgets and asks for their rows, and starts or closes the foreground notification as the answer
+ * asks.
  */
 public class ListLoadCallback implements BasicMessageChannel.Reply<Object> {
     public final Context context;
@@ -35,6 +38,7 @@ public class ListLoadCallback implements BasicMessageChannel.Reply<Object> {
         int[] ids = manager.getAppWidgetIds(new ComponentName(context, WidgetListProvider.class));
         if (ids.length > 0) {
             manager.updateAppWidget(ids, WidgetListProvider.buildViews(context, data, ids));
+            WidgetListProvider.requestList(context, ListSettingsStore.getSettings(context));
         }
 
         if (data.getForegroundIsOpen() == 1) {

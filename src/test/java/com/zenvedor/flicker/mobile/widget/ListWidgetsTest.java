@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHostShadow.class)
 public class ListWidgetsTest extends DartTestBase {
@@ -53,6 +55,14 @@ public class ListWidgetsTest extends DartTestBase {
         assertEquals(sp(size - 2), timeView.getTextSize(), 0.01);
     }
 
+    /** The last "getTodo" asked for the group and time of the list settings above. */
+    private void assertAskedRowsOfSettings() {
+        List<JSONObject> requests = dart.requests("getTodo");
+        JSONObject getTodo = requests.get(requests.size() - 1);
+        assertEquals("g1", getTodo.getString("groupId"));
+        assertEquals(2, getTodo.getIntValue("time"));
+    }
+
     @Test
     public void listWidgetDrawsTheListAnswerAndItsRowsAndHandlesTaps() throws Exception {
         dart.answers.put("getList", listAnswer(0, "[]"));
@@ -76,9 +86,7 @@ public class ListWidgetsTest extends DartTestBase {
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(
                 com.zenvedor.flicker.mobile.widget.list.ListWidgetService.class).onGetViewFactory(adapter);
         idle();
-        JSONObject getTodo = dart.requests("getTodo").get(0);
-        assertEquals("g1", getTodo.getString("groupId"));
-        assertEquals(2, getTodo.getIntValue("time"));
+        assertAskedRowsOfSettings();
         assertEquals(2, factory.getCount());
         assertRow(factory.getViewAt(1), "买菜", "18:30", Color.parseColor("#363636"), 16);
 
@@ -88,9 +96,19 @@ public class ListWidgetsTest extends DartTestBase {
         tapRow(list, factory.getViewAt(0), R.id.rl_widget_device);
         assertEquals("flicker://todoDetail/t1", nextStarted());
 
+        // Refreshing, or Dart's "updateTodo", asks "getList" and then the rows again.
+        dart.sent.clear();
+        WidgetHostShadow.dataChanged.clear();
         refresh.performClick();
         idle();
-        assertEquals(2, dart.requests("getList").size());
+        assertEquals(1, dart.requests("getList").size());
+        assertAskedRowsOfSettings();
+        assertTrue(WidgetHostShadow.dataChanged.contains(id + ":" + R.id.lv_todo));
+        dart.sent.clear();
+        WidgetHostShadow.dataChanged.clear();
+        dart.send("updateTodo", new JSONObject());
+        assertAskedRowsOfSettings();
+        assertTrue(WidgetHostShadow.dataChanged.contains(id + ":" + R.id.lv_todo));
         tap(widget, R.id.widget_add);
         assertEquals("flicker://list?isAddTodo=true&source=widget", nextStarted());
         tap(widget, R.id.widget_setting);
