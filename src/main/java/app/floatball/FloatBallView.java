@@ -216,7 +216,8 @@ public class FloatBallView extends FrameLayout implements ScrollTarget {
                 break;
         }
 
-        return super.onTouchEvent(event);
+        // The layout is not clickable, so the down event is claimed here for move and up to follow.
+        return true;
     }
 
     public final void restorePosition(WindowManager.LayoutParams params, Context context) {

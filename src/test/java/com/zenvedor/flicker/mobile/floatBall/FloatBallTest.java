@@ -55,8 +55,9 @@ public class FloatBallTest extends DartTestBase {
         return windowManager.getViews().size();
     }
 
+    /** Each event must be taken, or the window sends no more of the gesture. */
     private static void touch(View view, int action, int x, int y) {
-        view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0)));
     }
 
     private static void drag(FloatBallView ball, int dx, int dy) {
