@@ -66,6 +66,8 @@ public class InteropPlugin implements FlutterPlugin, BasicMessageChannel.Message
         RetryReplyHandler<Object> retryHandler = new RetryReplyHandler<Object>(delegate, maxRetries) {
             @Override
             public void resend() {
+                // While no engine is attached there is no channel, and the send is dropped.
+                if (instance.channel == null) return;
                 instance.channel.send(JSON.toJSONString(finalParams), this);
             }
         };

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InteropPluginTest extends DartTestBase {
 
     @Test
-    public void aNullAnswerIsSentAgainUpToMaxRetriesThenReachesTheCaller() {
+    public void aNullAnswerIsSentAgainUpToMaxRetriesThenReachesTheCallerAndNoneAfterDetach() {
         List<Object> replies = new ArrayList<>();
         InteropPlugin.callMethodWithRetries("nothing", replies::add, 2);
         idle();
@@ -32,6 +32,12 @@ public class InteropPluginTest extends DartTestBase {
         assertNull(replies.get(0));
         idleFor(5000);
         assertEquals(3, dart.requests("nothing").size());
+
+        InteropPlugin.callMethod("nothing", replies::add);
+        InteropPlugin.instance.onDetachedFromEngine(null);
+        idleFor(100);
+        InteropPlugin.sendMethod("done", null);
+        assertEquals(4, dart.sent.size());
     }
 
     @Test
