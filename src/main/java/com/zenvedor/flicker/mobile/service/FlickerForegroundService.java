@@ -176,11 +176,11 @@ public class FlickerForegroundService extends AFlickerService {
         // This shares request code 0 with the content intent. The two stay separate PendingIntents
         // while their URIs differ, because the data URI takes part in intent matching.
         Intent addTodoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("flicker://?isAddTodo=true&source=widget"), this, MainActivity.class);
-        PendingIntent addTodoPendingIntent = PendingIntent.getActivity(this, 0, addTodoIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent addTodoPendingIntent = PendingIntent.getActivity(this, 0, addTodoIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.add_todo, addTodoPendingIntent);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path), this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.todo_content, pendingIntent);
 
     }

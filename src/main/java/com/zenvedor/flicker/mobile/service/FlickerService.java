@@ -88,6 +88,8 @@ public class FlickerService extends Service implements TodoCallback.Listener {
     @Override
     public void onDestroy() {
         stopForeground(true);
+        // The task card posted beside the float ball's notification goes too.
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1113);
         instance = null;
     }
 
@@ -154,9 +156,9 @@ public class FlickerService extends Service implements TodoCallback.Listener {
         if (todoList == null) return;
 
         if (remoteViews == null) return;
-        // One-shot, so each intent fires once. A fresh one is attached on every refresh.
+        // Not one-shot: the add button opens the app without a refresh, so its intent must stay valid.
         int pendingFlag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT);
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         if (index >= todoList.size()) {
             currentIndex = 0;
         } else {

@@ -61,10 +61,12 @@ public class ForegroundNotificationTest extends DartTestBase {
         assertEquals("0点", text(notification, R.id.todo_time));
         assertEquals("9+", text(notification, R.id.todo_count));
         assertEquals(View.VISIBLE, notification.findViewById(R.id.next_todo).getVisibility());
-        notification.findViewById(R.id.todo_content).performClick();
-        assertEquals("flicker://todoDetail/n0", nextStarted());
-        notification.findViewById(R.id.add_todo).performClick();
-        assertEquals("flicker://?isAddTodo=true&source=widget", nextStarted());
+        for (int tap = 0; tap < 2; tap++) {
+            notification.findViewById(R.id.todo_content).performClick();
+            assertEquals("flicker://todoDetail/n0", nextStarted());
+            notification.findViewById(R.id.add_todo).performClick();
+            assertEquals("flicker://?isAddTodo=true&source=widget", nextStarted());
+        }
 
         for (int i = 1; i <= 10; i++) {
             tap(notification, R.id.next_todo);
