@@ -34,7 +34,7 @@ public class FourQuadrantWidgetTest extends DartTestBase {
 
     private int widgetId;
 
-    private View place(boolean vip) {
+    private void answer(boolean vip) {
         dart.answers.put("getFourQuadrantByType", (Function<JSONObject, Object>) request -> {
             String type = request.getString("type");
             int i = java.util.Arrays.asList(TYPES).indexOf(type);
@@ -42,6 +42,10 @@ public class FourQuadrantWidgetTest extends DartTestBase {
                     + "\",\"theme\":" + ListWidgetsTest.THEME + ",\"todos\":[{\"id\":\"" + type + "1\",\"title\":\"任务" + i
                     + "\",\"timeText\":\"明天\",\"isExpired\":false,\"state\":0}]}";
         });
+    }
+
+    private View place(boolean vip) {
+        answer(vip);
         widgetId = host().createWidget(FourQuadrantProvider.class, R.layout.four_quadrant_widget);
         idle();
         return host().getViewFor(widgetId);
@@ -96,5 +100,14 @@ public class FourQuadrantWidgetTest extends DartTestBase {
         widget = place(true);
         assertEquals(View.GONE, widget.findViewById(R.id.vipNotice).getVisibility());
         assertEquals(View.GONE, widget.findViewById(R.id.vipOverlay).getVisibility());
+    }
+
+    @Test
+    public void answersThatArriveWhenNoWidgetIsLeftDrawNothing() {
+        answer(false);
+        FourQuadrantProvider.fetchAllTypes(app);
+        idle();
+        assertEquals(4, dart.requests("getFourQuadrantByType").size());
+        assertEquals(0, WidgetHostShadow.lastViews.size());
     }
 }

@@ -142,9 +142,10 @@ public class FourQuadrantProvider extends WidgetProviderBase {
 
         // 4个列表的远程绑定及刷新
         AppWidgetManager awm = AppWidgetManager.getInstance(context);
-        // Every instance gets the same views. Adapters are bound with ids[0] only, which throws if
-        // no instance exists.
+        // Every instance gets the same views. Adapters are bound with ids[0] only, so with no
+        // instance left there is nothing to draw.
         int[] ids = awm.getAppWidgetIds(new ComponentName(context, FourQuadrantProvider.class));
+        if (ids.length == 0) return;
 
         // Each type is also the list view id it binds to.
         for (int type : FourQuadrantTypes.types) {
