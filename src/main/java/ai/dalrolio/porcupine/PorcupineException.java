@@ -39,7 +39,8 @@ public class PorcupineException extends Exception {
     public String getMessage() {
         // Details are appended one per line and indexed from 0, e.g. message "x" with details
         // {"a", "b"} gives "x:\n  [0] a\n  [1] b".
-        StringBuilder messageBuilder = new StringBuilder(a);
+        // A cause without a message reads as "null" rather than failing here.
+        StringBuilder messageBuilder = new StringBuilder(String.valueOf(a));
         // With null or empty details the message is returned as is, with no trailing colon.
         if (b != null && b.length > 0) {
             messageBuilder.append(":");

@@ -10,5 +10,6 @@ public class PorcupineExceptionTest {
         assertEquals("x:\n  [0] a\n  [1] b", new PorcupineException("x", new String[]{"a", "b"}).getMessage());
         assertEquals("x", new PorcupineException("x", new String[0]).getMessage());
         assertEquals("x", new PorcupineException("x").getMessage());
+        assertEquals("null", new PorcupineException(new RuntimeException()).getMessage());
     }
 }
