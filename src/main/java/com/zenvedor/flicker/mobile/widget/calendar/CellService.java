@@ -10,22 +10,23 @@ import com.zenvedor.flicker.mobile.bean.calendar.CalendarTodo;
 
 public class CellService extends RemoteViewsService
 {
-    /**
-     * Shared by every factory this service hands out; each onGetViewFactory call overwrites it, so
-     * all factories read the most recently requested day.
-     */
-    private CalendarDayData dayData;
-
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent)
     {
         // A missing "index" extra reads as 0.
-        dayData = WidgetCalendarProvider.e(intent.getIntExtra("index", 0));
-        return new TodoViewsFactory();
+        return new TodoViewsFactory(WidgetCalendarProvider.e(intent.getIntExtra("index", 0)));
     }
 
     public class TodoViewsFactory implements RemoteViewsService.RemoteViewsFactory
     {
+        /** The day this factory was requested for; each factory keeps its own. */
+        private CalendarDayData dayData;
+
+        TodoViewsFactory(CalendarDayData dayData)
+        {
+            this.dayData = dayData;
+        }
+
         @Override
         public void onCreate()
         {
@@ -39,8 +40,7 @@ public class CellService extends RemoteViewsService
         @Override
         public void onDestroy()
         {
-            // Clears the shared day, so a factory only works again after onGetViewFactory sets it
-            // anew.
+            // Clears only this factory's day; the host asks for a new factory after this.
             dayData = null;
         }
 
