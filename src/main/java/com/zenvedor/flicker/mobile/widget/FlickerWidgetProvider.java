@@ -131,14 +131,14 @@ public class FlickerWidgetProvider extends AppWidgetProvider {
         views.setInt(R.id.widget_add, "setColorFilter", widgetSetting.getThemeColors().getIconColor());
 
         // 更新标题
-        String title = widgetSetting.getGroupName();
         boolean isGroupEmpty = StringUtils.isNullOrEmpty(widgetSetting.getGroupName());
         boolean isListEmpty = StringUtils.isNullOrEmpty(widgetSetting.getSearchTimeLabel());
+        String title = isGroupEmpty ? "" : widgetSetting.getGroupName();
         if (!isGroupEmpty && !isListEmpty) {
             title += "-";
         }
 
-        title += widgetSetting.getSearchTimeLabel();
+        if (!isListEmpty) title += widgetSetting.getSearchTimeLabel();
 
         views.setTextViewText(R.id.widget_title, (isGroupEmpty && isListEmpty) ? "全部任务" : title);
 

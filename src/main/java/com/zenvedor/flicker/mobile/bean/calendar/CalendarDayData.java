@@ -17,7 +17,7 @@ public class CalendarDayData {
     private boolean isToday;
 
     /*** 是否为当前月份 */
-    @JSONField(name = "isToday")
+    @JSONField(name = "isCurrentMonth")
     private boolean isCurrentMonth;
 
     /*** 农历文本 */

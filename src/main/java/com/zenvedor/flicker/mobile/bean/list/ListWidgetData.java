@@ -51,6 +51,7 @@ public class ListWidgetData extends BasicWidgetData {
     public static ListWidgetData fromJson(String jsonStr) {
         JSONObject json = JSON.parseObject(jsonStr);
         ListWidgetData listWidgetData = new ListWidgetData();
+        basicWidgetDatafromJson(json, listWidgetData);
         listWidgetData.title = json.getString("title");
         listWidgetData.theme = BasicTheme.fromJson(json.getJSONObject("theme"));
         listWidgetData.todos = SimpleTodo.simpleTodoFromJsons(json.getJSONArray("todos"));

@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import com.zenvedor.flicker.mobile.R;
-import com.zenvedor.flicker.mobile.widget.list.WidgetListProvider;
 
 import app.widget.WidgetProviderBase;
 import app.widget.calendar.CalendarDataReply;
@@ -144,7 +143,7 @@ public class WidgetCalendarProvider extends WidgetProviderBase {
 
         // 日历网格点击模板
         views.setPendingIntentTemplate(R.id.gv_calendar, PendingIntent.getBroadcast(context, 0,
-                createClickIntent(context, WidgetListProvider.class),
+                createClickIntent(context, WidgetCalendarProvider.class),
                 PendingIntent.FLAG_UPDATE_CURRENT));
 
         // 更新天单元格
