@@ -4,8 +4,8 @@ package ai.dalrolio.porcupine;
  * Exception class for Porcupine Wake Word engine
  */
 public class PorcupineException extends Exception {
-    public final String a;
-    public final String[] b;
+    public final String message;
+    public final String[] details;
 
     /**
      * Constructor.
@@ -13,8 +13,8 @@ public class PorcupineException extends Exception {
      */
     public PorcupineException(String message) {
         super(message);
-        this.a = message;
-        this.b = null;
+        this.message = message;
+        this.details = null;
     }
 
     /**
@@ -24,15 +24,15 @@ public class PorcupineException extends Exception {
      */
     public PorcupineException(String message, String[] details) {
         super(message);
-        this.a = message;
-        this.b = details;
+        this.message = message;
+        this.details = details;
     }
 
     public PorcupineException(Throwable e) {
         super(e);
         // The cause's message becomes the message this exception reports.
-        this.a = e.getMessage();
-        this.b = null;
+        this.message = e.getMessage();
+        this.details = null;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class PorcupineException extends Exception {
         // Details are appended one per line and indexed from 0, e.g. message "x" with details
         // {"a", "b"} gives "x:\n  [0] a\n  [1] b".
         // A cause without a message reads as "null" rather than failing here.
-        StringBuilder messageBuilder = new StringBuilder(String.valueOf(a));
+        StringBuilder messageBuilder = new StringBuilder(String.valueOf(message));
         // With null or empty details the message is returned as is, with no trailing colon.
-        if (b != null && b.length > 0) {
+        if (details != null && details.length > 0) {
             messageBuilder.append(":");
-            for (int i = 0; i < b.length; i++) {
-                messageBuilder.append(String.format("\n  [%d] %s", i, b[i]));
+            for (int i = 0; i < details.length; i++) {
+                messageBuilder.append(String.format("\n  [%d] %s", i, details[i]));
             }
         }
         return messageBuilder.toString();
