@@ -1,4 +1,4 @@
-package ai.dalrolio.porcupine;
+package ai.picovoice.porcupine;
 
 /**
  * Java Binding for Porcupine engine.

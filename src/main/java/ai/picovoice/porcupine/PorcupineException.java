@@ -1,4 +1,4 @@
-package ai.dalrolio.porcupine;
+package ai.picovoice.porcupine;
 
 /**
  * Exception class for Porcupine Wake Word engine
