@@ -89,8 +89,7 @@ public class DialogListActivity extends Activity implements AdapterView.OnItemCl
         final WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.y = 200;
         attrs.width = 200;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full-width, content-height window.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(attrs);
         // With TOP gravity, attrs.y shifts the window 200 px down from the top edge.
         getWindow().setGravity(Gravity.TOP);

@@ -51,7 +51,7 @@ public class FlickerFloatBallService extends AFlickerService {
         // extra is replaced on every rebuild.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(FlickerFloatBallService.this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         builder.setContentIntent(pendingIntent);
-        builder.setPriority(-1);
+        builder.setPriority(Notification.PRIORITY_LOW);
         builder.setSound(null);
         builder.setOnlyAlertOnce(true);
 
@@ -105,8 +105,7 @@ public class FlickerFloatBallService extends AFlickerService {
 
     @Override
     public void onDestroy() {
-        // 1 is STOP_FOREGROUND_REMOVE, so the notification is removed as well.
-        stopForeground(1);
+        stopForeground(STOP_FOREGROUND_REMOVE);
         // getInstance returns null once the service is gone.
         instance = null;
         unregisterReceiver(closeReceiver);

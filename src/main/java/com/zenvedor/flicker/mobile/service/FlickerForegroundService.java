@@ -64,7 +64,7 @@ public class FlickerForegroundService extends AFlickerService {
         builder.setOngoing(true);
         builder.setWhen(System.currentTimeMillis());
         builder.setCustomContentView(remoteViews);
-        builder.setPriority(-1);
+        builder.setPriority(Notification.PRIORITY_LOW);
         builder.setOnlyAlertOnce(true);
 
         return builder.build();
@@ -231,8 +231,7 @@ public class FlickerForegroundService extends AFlickerService {
 
     @Override
     public void onDestroy() {
-        // 1 is STOP_FOREGROUND_REMOVE, so the notification is removed as well.
-        stopForeground(1);
+        stopForeground(STOP_FOREGROUND_REMOVE);
         instance = null;
         unregisterReceiver(closeReceiver);
         super.onDestroy();

@@ -54,7 +54,7 @@ public class FlickerService extends Service implements TodoCallback.Listener {
     public static void launch(Context context) {
         // On API 26 and above the service must call startForeground soon after this start.
         // onStartCommand does that through updateForeground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(new Intent(context, FlickerService.class));
         } else {
             context.startService(new Intent(context, FlickerService.class));
