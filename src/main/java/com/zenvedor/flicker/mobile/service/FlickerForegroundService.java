@@ -121,11 +121,11 @@ public class FlickerForegroundService extends AFlickerService {
         int titleFontColor;
         int timeFontColor;
         if (dark) {
-            titleFontColor = -1381654;
-            timeFontColor = -2565927;
+            titleFontColor = 0xFFEAEAEA;
+            timeFontColor = 0xFFD8D8D9;
         } else {
-            titleFontColor = -13619659;
-            timeFontColor = -11842481;
+            titleFontColor = 0xFF302E35;
+            timeFontColor = 0xFF4B4C4F;
         }
 
         remoteViews.setTextColor(R.id.todo_title, titleFontColor);

@@ -89,13 +89,13 @@ public class ForegroundNotificationTest extends DartTestBase {
     @Test
     public void nightModeAsksForTheListAgainAndRedrawsInItsColours() {
         View notification = answerList(1, 2);
-        assertEquals(-13619659, ((TextView) notification.findViewById(R.id.todo_title)).getCurrentTextColor());
+        assertEquals(0xFF302E35, ((TextView) notification.findViewById(R.id.todo_title)).getCurrentTextColor());
         RuntimeEnvironment.setQualifiers("+night");
         service.get().onConfigurationChanged(app.getResources().getConfiguration());
         idle();
         assertEquals(2, dart.requests("getList").size());
         notification = startedNotification();
-        assertEquals(-1381654, ((TextView) notification.findViewById(R.id.todo_title)).getCurrentTextColor());
+        assertEquals(0xFFEAEAEA, ((TextView) notification.findViewById(R.id.todo_title)).getCurrentTextColor());
         assertEquals(-2565927, ((TextView) notification.findViewById(R.id.todo_time)).getCurrentTextColor());
     }
 }
