@@ -78,8 +78,8 @@ public class FourQuadrantWidgetData extends BasicWidgetData {
     /**
      * type is not taken here and stays null.
      */
-    public FourQuadrantWidgetData(boolean isNull, String title, List<SimpleTodo> todos, BasicTheme theme) {
-        super(isNull);
+    public FourQuadrantWidgetData(boolean isVip, String title, List<SimpleTodo> todos, BasicTheme theme) {
+        super(isVip);
         this.title = title;
         this.todos = todos;
         this.theme = theme;

@@ -62,8 +62,8 @@ public class ListWidgetData extends BasicWidgetData {
     /**
      * foregroundIsOpen is not taken here and stays 0.
      */
-    public ListWidgetData(boolean isNull, String title, List<SimpleTodo> todos, BasicTheme theme) {
-        super(isNull);
+    public ListWidgetData(boolean isVip, String title, List<SimpleTodo> todos, BasicTheme theme) {
+        super(isVip);
         this.title = title;
         this.todos = todos;
         this.theme = theme;
