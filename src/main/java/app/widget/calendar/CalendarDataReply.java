@@ -36,9 +36,9 @@ public class CalendarDataReply implements BasicMessageChannel.Reply<Object> {
       data = value.getJSONObject("default");
     }
     String date = data.getString("date");
-    // Only the value 1 starts the week on Sunday; any other value does not.
-    boolean isSunday = data.getIntValue("firstDayOfWeek") == 1;
+    // Only the value 1 starts the week on Monday; any other value starts it on Sunday.
+    boolean mondayFirst = data.getIntValue("firstDayOfWeek") == 1;
     List<DayInfo> list = data.getJSONArray("list").toJavaList(DayInfo.class);
-    WidgetCalendarProvider.updateWidgetViews(context, CalendarSettingsStore.getSettings(context), list, date, isSunday);
+    WidgetCalendarProvider.updateWidgetViews(context, CalendarSettingsStore.getSettings(context), list, date, mondayFirst);
   }
 }

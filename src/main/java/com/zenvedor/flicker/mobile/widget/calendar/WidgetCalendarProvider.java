@@ -103,7 +103,7 @@ public class WidgetCalendarProvider extends WidgetProviderBase {
         updateWidgetViews(context, settings, calendarDays, getCurrentMonth(), false);
     }
 
-    public static void updateWidgetViews(Context context, WidgetConfig settings, List<DayInfo> list, String yearMonth, boolean hideEmpty) {
+    public static void updateWidgetViews(Context context, WidgetConfig settings, List<DayInfo> list, String yearMonth, boolean mondayFirst) {
         // 更新widget UI
         WidgetConfig effectiveSettings = settings == null ? CalendarSettingsStore.defaultSettings() : settings;
         RemoteViews views = buildRemoteViews(context, R.layout.widget_calendar_layout,
@@ -125,9 +125,9 @@ public class WidgetCalendarProvider extends WidgetProviderBase {
         // 确定标题星期
         String[] ar = new String[]{"周一", "周二", "周三", "周四", "周五", "周六"};
         List<String> titleDays = new ArrayList<>(Arrays.asList(ar));
-        // hideEmpty puts Sunday last (Monday-first week). Otherwise Sunday comes first. Either way
-        // there are seven labels, one per headerIds entry.
-        if (hideEmpty) {
+        // A Monday-first week puts Sunday last. Otherwise Sunday comes first. Either way there are
+        // seven labels, one per headerIds entry.
+        if (mondayFirst) {
             titleDays.add("周日");
         } else {
             titleDays.add(0, "周日");
