@@ -12,8 +12,7 @@ public class ScrollRunner implements Runnable {
 
     public ScrollRunner(ScrollTarget target) {
         this.target = target;
-        final LinearInterpolator sInterpolator = new LinearInterpolator();
-        scroller = new Scroller(target.getContext(), sInterpolator);
+        scroller = new Scroller(target.getContext(), new LinearInterpolator());
     }
 
     public void smoothScrollBy(int dx, int dy, int duration) {

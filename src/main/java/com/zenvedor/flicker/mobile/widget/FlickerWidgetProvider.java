@@ -72,8 +72,7 @@ public class FlickerWidgetProvider extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        String str = intent.getAction();
-        if (clickAction.equals(str)) {
+        if (clickAction.equals(intent.getAction())) {
             String type = intent.getStringExtra("Type");
 
             switch (type) {

@@ -123,8 +123,7 @@ public class WidgetCalendarProvider extends WidgetProviderBase {
         views.setTextViewText(R.id.widget_title, yearMonth);
 
         // 确定标题星期
-        String[] ar = new String[]{"周一", "周二", "周三", "周四", "周五", "周六"};
-        List<String> titleDays = new ArrayList<>(Arrays.asList(ar));
+        List<String> titleDays = new ArrayList<>(Arrays.asList("周一", "周二", "周三", "周四", "周五", "周六"));
         // A Monday-first week puts Sunday last. Otherwise Sunday comes first. Either way there are
         // seven labels, one per headerIds entry.
         if (mondayFirst) {

@@ -149,8 +149,7 @@ public class FourQuadrantProvider extends WidgetProviderBase {
 
         // Each type is also the list view id it binds to.
         for (int type : FourQuadrantTypes.types) {
-            String c = WidgetStore.load(context, type);
-            bindRemoteAdapter(ids[0], type, views, context, c);
+            bindRemoteAdapter(ids[0], type, views, context, WidgetStore.load(context, type));
         }
         // This update installs the adapters before the notify below makes each list reload.
         awm.updateAppWidget(ids, views);
@@ -165,9 +164,9 @@ public class FourQuadrantProvider extends WidgetProviderBase {
                 return;
             case "item":
                 // A missing "id" extra is concatenated as the text "null".
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("flicker://todoDetail/" + intent.getStringExtra("id")));
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i2);
+                Intent detailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("flicker://todoDetail/" + intent.getStringExtra("id")));
+                detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(detailIntent);
                 break;
         }
     }

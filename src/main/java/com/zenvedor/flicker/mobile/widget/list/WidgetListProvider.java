@@ -27,8 +27,7 @@ import va.ListLoadCallback;
 public class WidgetListProvider extends WidgetProviderBase {
 
     public static void refreshList(Context context) {
-        HashMap<String, Object> datas = new HashMap<>();
-        InteropPlugin.sendMethodWithReply("getList", datas, new ListLoadCallback(context));
+        InteropPlugin.sendMethodWithReply("getList", new HashMap<>(), new ListLoadCallback(context));
     }
 
     /** Asks Dart for the todos of a group and search-time index; the rows reach both list widgets. */
