@@ -131,15 +131,15 @@ public class FlickerWidgetProvider extends AppWidgetProvider {
 
         // 更新标题
         boolean isGroupEmpty = StringUtils.isNullOrEmpty(widgetSetting.getGroupName());
-        boolean isListEmpty = StringUtils.isNullOrEmpty(widgetSetting.getSearchTimeLabel());
+        boolean isTimeLabelEmpty = StringUtils.isNullOrEmpty(widgetSetting.getSearchTimeLabel());
         String title = isGroupEmpty ? "" : widgetSetting.getGroupName();
-        if (!isGroupEmpty && !isListEmpty) {
+        if (!isGroupEmpty && !isTimeLabelEmpty) {
             title += "-";
         }
 
-        if (!isListEmpty) title += widgetSetting.getSearchTimeLabel();
+        if (!isTimeLabelEmpty) title += widgetSetting.getSearchTimeLabel();
 
-        views.setTextViewText(R.id.widget_title, (isGroupEmpty && isListEmpty) ? "全部任务" : title);
+        views.setTextViewText(R.id.widget_title, (isGroupEmpty && isTimeLabelEmpty) ? "全部任务" : title);
 
         Intent linkIntent = new Intent();
         linkIntent.setClass(context, FlickerWidgetProvider.class);

@@ -64,18 +64,18 @@ public class WidgetListProvider extends WidgetProviderBase {
         }
     }
 
-    public static RemoteViews buildViews(Context context, ListWidgetData state, int[] widgetIds) {
+    public static RemoteViews buildViews(Context context, ListWidgetData data, int[] widgetIds) {
         RemoteViews remoteViews = buildRemoteViews(
                 context,
                 R.layout.widget_list_layout,
-                state.getTheme(),
+                data.getTheme(),
                 WidgetListProvider.class,
                 "list"
         );
 
-        BasicTheme theme = state.getTheme();
+        BasicTheme theme = data.getTheme();
 
-        remoteViews.setTextViewText(R.id.widget_title, state.getTitle());
+        remoteViews.setTextViewText(R.id.widget_title, data.getTitle());
         remoteViews.setTextColor(R.id.widget_title, theme.getTextColor());
 
         remoteViews.setInt(R.id.widget_refresh, "setColorFilter", theme.getIconColor());
