@@ -29,7 +29,6 @@ import java.util.Map;
 
 import model.Todo;
 import storage.TodoPreferences;
-import w.l_2;
 
 public class FlickerService extends Service implements TodoCallback.Listener {
 
@@ -197,14 +196,14 @@ public class FlickerService extends Service implements TodoCallback.Listener {
         updateRemoteViews(currentIndex);
 
         String channelId = "notification_channel_id_00";
-        l_2.e_2 builder = new l_2.e_2(this.getApplicationContext(), channelId);
-        builder.H(R.mipmap.app_icon);
-        builder.C(true);
-        builder.Q(System.currentTimeMillis());
-        builder.s(remoteViews);
-        builder.D(-1);
-        builder.B(true);
-        return builder.b();
+        Notification.Builder builder = new Notification.Builder(this.getApplicationContext(), channelId);
+        builder.setSmallIcon(R.mipmap.app_icon);
+        builder.setOngoing(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setCustomContentView(remoteViews);
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setOnlyAlertOnce(true);
+        return builder.build();
     }
 
     /**
@@ -215,16 +214,16 @@ public class FlickerService extends Service implements TodoCallback.Listener {
         int pendingFlag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = "notification_channel_id_00";
-        l_2.e_2 builder = new l_2.e_2(this.getApplicationContext(), channelId);
+        Notification.Builder builder = new Notification.Builder(this.getApplicationContext(), channelId);
         boolean isShow = FloatBallConfig.getInstance(this).isFloatBallShowing();
-        builder.H(R.drawable.notification_icon);
-        builder.C(true);
-        builder.r("悬浮球");
-        builder.q(isShow ? "点击临时隐藏悬浮球" : "点击展示悬浮球");
-        builder.Q(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setOngoing(true);
+        builder.setContentTitle("悬浮球");
+        builder.setContentText(isShow ? "点击临时隐藏悬浮球" : "点击展示悬浮球");
+        builder.setWhen(System.currentTimeMillis());
         // Request code 1 keeps this broadcast apart from the code 0 broadcast used for the
         // next-task button.
-        builder.p(PendingIntent.getBroadcast(
+        builder.setContentIntent(PendingIntent.getBroadcast(
                 this, 1,
                 new Intent().setClass(this, FlickerProvider.class)
                         .setAction("com.zenvedor.flicker.mobile.CLICK")
@@ -232,9 +231,9 @@ public class FlickerService extends Service implements TodoCallback.Listener {
                         .addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
                         .putExtra("Type", isShow ? "hideFloatBall" : "showFloatBall"),
                 pendingFlag));
-        builder.D(-1);
-        builder.I(null);
-        builder.B(true);
-        return builder.b();
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setSound(null);
+        builder.setOnlyAlertOnce(true);
+        return builder.build();
     }
 }
