@@ -5,6 +5,10 @@ import android.util.Log
 
 import com.dexterous.flutterlocalnotifications.FlutterLocalNotificationsPlugin
 
+import fr.g123k.flutterappbadger.FlutterAppBadgerPlugin
+
+import flutter.plugins.vibrate.VibratePlugin
+
 import f.a.c
 
 import g.b.a.m_2
@@ -77,9 +81,9 @@ class Application : FlutterApplication(), PluginRegistry.PluginRegistrantCallbac
         fun registerPlugins() {
                 // These two plugins are attached through the shim's Registrar instead of being
                 // added to the engine's plugin list.
-                l.a.a.a.a(shimPluginRegistry.registrarFor("fr.g123k.flutterappbadger.FlutterAppBadgerPlugin"))
+                FlutterAppBadgerPlugin.registerWith(shimPluginRegistry.registrarFor("fr.g123k.flutterappbadger.FlutterAppBadgerPlugin"))
                 flutterEngine.plugins.add(m.a.a.a())
-                k.a.a.a.a(shimPluginRegistry.registrarFor("flutter.plugins.vibrate.VibratePlugin"))
+                VibratePlugin.registerWith(shimPluginRegistry.registrarFor("flutter.plugins.vibrate.VibratePlugin"))
                 flutterEngine.plugins.add(g.i.a.a())
                 flutterEngine.plugins.add(AndroidIntentPlugin())
                 flutterEngine.plugins.add(u.a.a.a())

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 
+import de.esys.esysfluttershare.EsysFlutterSharePlugin
+
 import g.c.a.q_2
 import g.g.a.a.b
 import app.interop.InteropPlugin
@@ -25,7 +27,7 @@ class MainActivity : FlutterActivity() {
                 Application.getFlutterEngine().getPlugins().add(q_2())
                 // Going through getOrCreateRegistrar reuses the same registrar if the activity is
                 // created again.
-                i.a.a.a.c(
+                EsysFlutterSharePlugin.registerWith(
                         Application.getOrCreateRegistrar(
                                 "de.esys.esysfluttershare.EsysFlutterSharePlugin"
                         )

@@ -1,0 +1,8 @@
+/* Stand-in for a plugin that the app registers through the shim's Registrar; nothing
+ * here needs its work, so it does nothing. */
+package de.esys.esysfluttershare;
+
+public class EsysFlutterSharePlugin {
+    public static void registerWith(io.flutter.plugin.common.PluginRegistry.Registrar registrar) {
+    }
+}
