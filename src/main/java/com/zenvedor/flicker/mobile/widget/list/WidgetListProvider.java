@@ -18,8 +18,7 @@ import com.zenvedor.flicker.mobile.widget.FlickerWidgetProvider;
 import app.interop.InteropPlugin;
 import app.widget.WidgetProviderBase;
 import app.widget.data.SearchWidgetConfig;
-
-import va.ListLoadCallback;
+import app.widget.list.ListLoadCallback;
 
 /**
  * 列表小部件

@@ -1,4 +1,4 @@
-package va;
+package app.widget.list;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -7,8 +7,6 @@ import android.content.Context;
 import com.zenvedor.flicker.mobile.bean.list.ListWidgetData;
 import com.zenvedor.flicker.mobile.service.AFlickerService;
 import com.zenvedor.flicker.mobile.widget.list.WidgetListProvider;
-
-import app.widget.list.ListSettingsStore;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
